@@ -3,8 +3,10 @@ package com.dramerix.secure_settings_mobile_config;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -15,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.dramerix.secure_settings_mobile_config.adapter.UserMoveAppAdapterNew;
@@ -199,7 +202,18 @@ public class MoveAppActivity extends AppCompatActivity {
     private void initView() {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         btnMoveApp = (ImageView) findViewById(R.id.btnMoveApp);
-
+        // Android lets no other app move an app: the details screen of each marked one opens.
+        btnMoveApp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                for (int i = 0; i < moveAppList.size(); i++) {
+                    if (movePosition.contains(i)) {
+                        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.parse("package:" + moveAppList.get(i).appPackageName)));
+                    }
+                }
+            }
+        });
 
     }
 
