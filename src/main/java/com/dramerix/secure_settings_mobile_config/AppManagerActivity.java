@@ -35,6 +35,7 @@ public class AppManagerActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             new ReloadApp().reloadData(context);
+            selectedpostions.clear();
             refresh();
         }
     };
