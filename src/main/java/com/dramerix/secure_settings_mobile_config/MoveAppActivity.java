@@ -47,7 +47,7 @@ public class MoveAppActivity extends AppCompatActivity {
 
     /**
      * Holds positions within moveAppList, not within the source list. It is static, so it is
-     * shared with other classes and outlives this activity; onCreate appends to it.
+     * shared with other classes and outlives this activity; onCreate refills it.
      */
     public static ArrayList<Integer> movePosition = new ArrayList<>();
     private PreferenceManagerCheck prefManager;
@@ -88,6 +88,7 @@ public class MoveAppActivity extends AppCompatActivity {
 
 
 
+        movePosition.clear();
         // Any MoveType other than "Single" or "Selected", including a missing one, lists every app
         // of the source.
         if (moveType.equals("Single")) {

@@ -68,8 +68,7 @@ public class MoveScreenTest {
 
     @Test
     public void marksFollowTapsAndMenuAndTheButtonOpensTheirDetails() {
-        MoveAppActivity.movePosition.clear();
-        MoveAppActivity.movePosition.add(1); // left from an earlier visit
+        open("Moveable", "All", 0); // an earlier visit
         MoveAppActivity screen = open("Moveable", "All", 0);
         RecyclerView grid = screen.recyclerView;
         assertTrue(marked(grid, 0) && marked(grid, 1) && marked(grid, 2));

@@ -15,7 +15,6 @@ import com.dramerix.secure_settings_mobile_config.R;
 import com.dramerix.secure_settings_mobile_config.model.AppManagerDataNew;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Icon and name of each app, marked ones on another colour. On the move screen the marks are
@@ -43,12 +42,8 @@ public class UserMoveAppAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
         return false;
     }
 
-    /**
-     * movePosition may hold a position more than once (MoveAppActivity appends to it), so every
-     * copy goes when the mark is taken off.
-     */
     protected void toggle(int position) {
-        if (!marks().removeAll(Collections.singleton(position))) {
+        if (!marks().remove(Integer.valueOf(position))) {
             marks().add(position);
         }
         notifyItemChanged(position);
