@@ -14,7 +14,6 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -65,7 +64,7 @@ public class MoveAppActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.move_app_activity);
         initView();
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -201,8 +200,8 @@ public class MoveAppActivity extends AppCompatActivity {
      * static, so it keeps this activity's view until another instance reassigns it.
      */
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        btnMoveApp = (ImageView) findViewById(R.id.btnMoveApp);
+        recyclerView = findViewById(R.id.recyclerView);
+        btnMoveApp = findViewById(R.id.btnMoveApp);
         // Android lets no other app move an app: the details screen of each marked one opens.
         btnMoveApp.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,7 +3,6 @@ package com.dramerix.secure_settings_mobile_config;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.Toolbar;
 import android.widget.CompoundButton;
 
 import com.dramerix.secure_settings_mobile_config.util.PreferenceManagerCheck;
@@ -17,11 +16,11 @@ public class SettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.action_setting);
         final PreferenceManagerCheck prefManager = new PreferenceManagerCheck(this);
-        SwitchCompat switchNote = (SwitchCompat) findViewById(R.id.switchNote);
+        SwitchCompat switchNote = findViewById(R.id.switchNote);
         switchNote.setChecked(prefManager.isFirstNoteLaunch());
         switchNote.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

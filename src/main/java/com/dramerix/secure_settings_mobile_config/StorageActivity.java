@@ -3,7 +3,6 @@ package com.dramerix.secure_settings_mobile_config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
@@ -29,7 +28,7 @@ public class StorageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_storage);
         initView();
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.activity_storage);
         // Internal sizes pass through readableFileSize; the external ones below are shown exactly
@@ -45,14 +44,14 @@ public class StorageActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        txtInternal = (TextView) findViewById(R.id.txtInternal);
-        txtAvailableInternal = (TextView) findViewById(R.id.txtAvailableInternal);
-        txtTotalInternal = (TextView) findViewById(R.id.txtTotalInternal);
-        imgInternal = (ImageView) findViewById(R.id.imgInternal);
-        txtExternal = (TextView) findViewById(R.id.txtExternal);
-        txtAvailableExternal = (TextView) findViewById(R.id.txtAvailableExternal);
-        txtTotalExternal = (TextView) findViewById(R.id.txtTotalExternal);
-        imgExternal = (ImageView) findViewById(R.id.imgExternal);
+        txtInternal = findViewById(R.id.txtInternal);
+        txtAvailableInternal = findViewById(R.id.txtAvailableInternal);
+        txtTotalInternal = findViewById(R.id.txtTotalInternal);
+        imgInternal = findViewById(R.id.imgInternal);
+        txtExternal = findViewById(R.id.txtExternal);
+        txtAvailableExternal = findViewById(R.id.txtAvailableExternal);
+        txtTotalExternal = findViewById(R.id.txtTotalExternal);
+        imgExternal = findViewById(R.id.imgExternal);
 
     }
 

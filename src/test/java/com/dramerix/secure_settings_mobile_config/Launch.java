@@ -75,7 +75,7 @@ public class Launch {
         }
         AppManagerActivity screen = startApp();
         System.out.println("Screen: " + screen.getSupportActionBar().getTitle());
-        ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
+        ViewPager pager = screen.findViewById(R.id.pager);
         List<Fragment> tabs = screen.getSupportFragmentManager().getFragments();
         for (int i = 0; i < tabs.size(); i++) {
             String apps = names(tabs.get(i).getView());

@@ -59,7 +59,7 @@ public class UserMoveAppAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         AppManagerDataNew app = appList.get(position);
         ((TextView) holder.itemView.findViewById(R.id.txtName)).setText(app.apkName);
-        ImageView imgIcon = (ImageView) holder.itemView.findViewById(R.id.imgIcon);
+        ImageView imgIcon = holder.itemView.findViewById(R.id.imgIcon);
         try {
             imgIcon.setImageDrawable(context.getPackageManager().getApplicationIcon(app.appPackageName));
         } catch (PackageManager.NameNotFoundException e) {
