@@ -92,11 +92,6 @@ public class MoveAppActivity extends AppCompatActivity {
         // of the source.
         if (moveType.equals("Single")) {
             if (preferences.getString("AppFrom","").equalsIgnoreCase("Moveable")) {
-
-                int fromIndex = iconPosition;
-                int toIndex = iconPosition;
-
-                MovableAppFragment.appListData.subList(fromIndex, toIndex);
                 // Throws if AppIconPosition is outside the source list. The single app is recorded
                 // at position 0, its index in moveAppList.
                 AppManagerDataNew amdn = MovableAppFragment.appListData.get(iconPosition);
@@ -104,11 +99,6 @@ public class MoveAppActivity extends AppCompatActivity {
                 moveAppList.add(amdn);
 
             } else if(preferences.getString("AppFrom","").equalsIgnoreCase("SDcard")){
-
-                int fromIndex = iconPosition;
-                int toIndex = iconPosition;
-
-                SDCardAppFragment.appListData.subList(fromIndex, toIndex);
                 AppManagerDataNew amdn = SDCardAppFragment.appListData.get(iconPosition);
                 movePosition.add(newcount);
                 moveAppList.add(amdn);
@@ -242,27 +232,21 @@ public class MoveAppActivity extends AppCompatActivity {
                 startActivity(intent);
                 return true;
             case R.id.action_storage:
-                Intent intent13 = new Intent(this, StorageActivity.class);
-                startActivity(intent13);
+                Intent storageIntent = new Intent(this, StorageActivity.class);
+                startActivity(storageIntent);
                 return true;
             case R.id.action_select_all:
                 // Marks every listed app: movePosition becomes 0 to size-1, so three apps give [0,
                 // 1, 2].
                 movePosition.clear();
                 for (int i = 0; i < moveAppList.size(); i++) {
-                    AppManagerDataNew amdn = moveAppList.get(i);
                     movePosition.add(i);
-                    moveAppList.set(i, amdn);
                 }
                 adapter.notifyDataSetChanged();
                 return true;
             case R.id.action_unselect_all:
                 // Empties movePosition so no listed app stays marked.
                 movePosition.clear();
-                for (int i = 0; i < moveAppList.size(); i++) {
-                    AppManagerDataNew amdn = moveAppList.get(i);
-                    moveAppList.set(i, amdn);
-                }
                 adapter.notifyDataSetChanged();
                 return true;
             case android.R.id.home:
