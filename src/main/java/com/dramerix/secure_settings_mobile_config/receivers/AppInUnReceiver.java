@@ -52,14 +52,14 @@ public class AppInUnReceiver extends BroadcastReceiver {
         } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) && !replacing) {
 
             try {
-                PackageInfo newPackageName;
+                PackageInfo newPackageInfo;
                 // The data URI is "package:<name>", so the scheme-specific part is the package
                 // name.
-                newPackageName = context.getPackageManager().getPackageInfo(intent.getData().getEncodedSchemeSpecificPart(), 0);
-                if (!isSystemPackage(newPackageName)) {
-                    String strAppName_Name = newPackageName.applicationInfo.loadLabel(context.getPackageManager()).toString();
-                    String messageBody = "Your " + strAppName_Name + "" + " App Is Movable.";
-                    Bitmap myBitmap = ImageUtil.drawableToBitmap(newPackageName.applicationInfo.loadIcon(context.getPackageManager()));
+                newPackageInfo = context.getPackageManager().getPackageInfo(intent.getData().getEncodedSchemeSpecificPart(), 0);
+                if (!isSystemPackage(newPackageInfo)) {
+                    String appName = newPackageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
+                    String messageBody = "Your " + appName + " App Is Movable.";
+                    Bitmap myBitmap = ImageUtil.drawableToBitmap(newPackageInfo.applicationInfo.loadIcon(context.getPackageManager()));
 
 
                     /*
@@ -77,16 +77,16 @@ public class AppInUnReceiver extends BroadcastReceiver {
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context,CHANNEL_ID)
                             .setSmallIcon(R.mipmap.ic_launcher)
                             .setLargeIcon(myBitmap)
-                            .setContentTitle(strAppName_Name+"("+context.getResources().getString(R.string.app_name)+")")
+                            .setContentTitle(appName+"("+context.getResources().getString(R.string.app_name)+")")
                             .setContentText(messageBody).setAutoCancel(true)
                             .setColor(Color.parseColor("#636161"))
                             .setContentIntent(PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_ONE_SHOT))
                             .setGroupSummary(true)
-                            .setStyle(new NotificationCompat.BigTextStyle().bigText(strAppName_Name))
+                            .setStyle(new NotificationCompat.BigTextStyle().bigText(appName))
                             .setGroup("2131689517 Group");
 
 
-                    NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+                    NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         if (mNotificationManager != null) {
@@ -115,6 +115,6 @@ public class AppInUnReceiver extends BroadcastReceiver {
 
     // Only packages with automatic install location that are not flagged as system apps count as non-system
     private boolean isSystemPackage(PackageInfo pkgInfo) {
-        return ((pkgInfo.installLocation != PackageInfo.INSTALL_LOCATION_AUTO) || ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)) ? true : false;
+        return ((pkgInfo.installLocation != PackageInfo.INSTALL_LOCATION_AUTO) || ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0));
     }
 }
