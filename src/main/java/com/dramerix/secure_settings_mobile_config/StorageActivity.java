@@ -37,7 +37,6 @@ public class StorageActivity extends AppCompatActivity {
         txtAvailableInternal.setText("Free: " + readableFileSize(StorageUtils.getAvailableInternalMemorySize()));
         txtTotalInternal.setText("Total: " + readableFileSize(internalStorage));
 
-        StorageUtils.getTotalExternalMemorySize();
         txtAvailableExternal.setText("Free: " + StorageUtils.getExternalSdCardAvailableSize());
         txtTotalExternal.setText("Total: " + StorageUtils.getExternalSdCardSize());
 
