@@ -168,8 +168,8 @@ public class MoveAppActivity extends AppCompatActivity {
      * key or an outside tap, leaves it set, so the note shows again next time.
      */
     private void launchAlert() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage(R.string.subject)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(R.string.subject)
                 .setTitle(R.string.note)
                 .setPositiveButton("OK",
                         new DialogInterface.OnClickListener() {
@@ -181,8 +181,8 @@ public class MoveAppActivity extends AppCompatActivity {
                                 prefManager.setFirstTimeNoteLaunch(false);
                             }
                         });
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**
